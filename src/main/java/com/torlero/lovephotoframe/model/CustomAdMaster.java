@@ -1,0 +1,5 @@
+package com.torlero.lovephotoframe.model;
+
+public class CustomAdMaster
+{
+}
