@@ -22,6 +22,7 @@ public class AppListJSONParser
 {
     AppListListener objAppListListener;
     private PreferencesUtils pref;
+    private static RequestQueue queue;
 
     public ArrayList<AppList> SetAppListPropertiesFromJSONArray(JSONArray jsonpramasterarry)
     {
@@ -55,7 +56,7 @@ public class AppListJSONParser
 
         try
         {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) queue = Volley.newRequestQueue(context);
 
             final String url = Utils.strURL + AppMethod + "/" +  Utils.AppId;
 
@@ -131,7 +132,7 @@ public class AppListJSONParser
 
         try
         {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) queue = Volley.newRequestQueue(context);
 
             final String url = Utils.strURL + AppMethod + "/" + Utils.AppId;
 

@@ -20,7 +20,7 @@ public class Utils
 
     public static String privacy_policy;
 
-    public static String strURL = "http://frames.example/diversity/service";
+    public static String strURL = "https://frames.example/diversity/service";
 
     public static ArrayList<AppList> splashAppLists = new ArrayList<AppList>();
 
@@ -42,5 +42,5 @@ public class Utils
 	public static ArrayList<CustomAdMaster> customAdMasters = new ArrayList<CustomAdMaster>();
 	public static ArrayList<Bitmap> customAdMastersBitmap = new ArrayList<>();
 
-	public static String showbannerads = "http://frames.example/diversity/images/banner/";
+	public static String showbannerads = "https://frames.example/diversity/images/banner/";
 }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest
 {
+    private static final String givenURL = Utils.strURL;
     private final Context context = RuntimeEnvironment.getApplication();
     private AppListService service;
 
@@ -77,6 +78,7 @@ public class AppListTest
     @Test
     public void mainActivityLoadsSplashListOnNetworkChange() throws Exception
     {
+        assertTrue(givenURL.startsWith("https://"));
         service.put("/splash", "http://privacy", "http://account", apps("Frames"));
         Intent launch = context.getPackageManager().getLaunchIntentForPackage("com.torlero.lovephotoframe");
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
