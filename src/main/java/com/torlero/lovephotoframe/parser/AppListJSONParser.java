@@ -24,21 +24,21 @@ public class AppListJSONParser
     private PreferencesUtils pref;
     private static RequestQueue queue;
 
-    public ArrayList<AppList> SetAppListPropertiesFromJSONArray(JSONArray jsonpramasterarry)
+    public ArrayList<AppList> SetAppListPropertiesFromJSONArray(JSONArray jsonAppArray)
     {
         ArrayList<AppList> lstAppMasters = new ArrayList<>();
 
         try
         {
-            for (int i = 0; i < jsonpramasterarry.length(); i++)
+            for (int i = 0; i < jsonAppArray.length(); i++)
             {
                 AppList objAppList = new AppList();
 
-                objAppList.setAppName(jsonpramasterarry.getJSONObject(i).getString("application_name"));
+                objAppList.setAppName(jsonAppArray.getJSONObject(i).getString("application_name"));
 
-                objAppList.setAppUrl(jsonpramasterarry.getJSONObject(i).getString("application_link"));
+                objAppList.setAppUrl(jsonAppArray.getJSONObject(i).getString("application_link"));
 
-                objAppList.setAppImage(jsonpramasterarry.getJSONObject(i).getString("icon_link"));
+                objAppList.setAppImage(jsonAppArray.getJSONObject(i).getString("icon_link"));
 
                 lstAppMasters.add(objAppList);
             }
