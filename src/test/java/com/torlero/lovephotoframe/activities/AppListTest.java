@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest
@@ -53,19 +54,16 @@ public class AppListTest
                 .put("application_link", "http://store/" + name).put("icon_link", "http://icon/" + name));
     }
 
-    // Sends a network change, then waits until the answer to request number `requests` is delivered.
+    // Sends a network change, then waits until the parser has logged its answer number `requests`.
     private void networkChanged(int requests) throws Exception
     {
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 200; i++)
         {
-            Thread.sleep(25);
-            if (service.requests.size() == requests && !shadowOf(Looper.getMainLooper()).isIdle())
-            {
-                shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowLog.getLogs().stream().filter(log -> log.tag.matches("reponse.*|Error")).count() == requests)
                 return;
-            }
+            Thread.sleep(25);
         }
         fail("no answer from the list service");
     }
