@@ -43,8 +43,6 @@ public class BackActivity extends Activity implements AppListJSONParser.AppListL
     @Override
     public void OnAppListReceived(ArrayList<AppList> lstAppList)
     {
-        if (lstAppList != null)
-            Utils.splashAppLists = lstAppList;
     }
 
     @Override

@@ -57,7 +57,5 @@ public class MainActivity extends Activity implements AppListJSONParser.AppListL
     @Override
     public void OnAppListReceivedExit(ArrayList<AppList> lstAppList)
     {
-        if (lstAppList != null)
-            Utils.exitAppLists = lstAppList;
     }
 }
